@@ -43,6 +43,7 @@ public class MyCSJSdk {
     TTFullScreenVideoAd mttFullVideoAd;
 
     public void initSDKInApp(Context context) {
+        closeAndroidPDialog();
         // 初始化穿山甲sdk
         TTAdConfig config = new TTAdConfig.Builder()
                 // APP ID

@@ -1,0 +1,22 @@
+// Stand-in for the Pangle (CSJ) ad SDK, an ad service that no registry here serves:
+// it makes the loaders and asks an Activity for the phone-state permission.
+package com.bytedance.sdk.openadsdk;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    public void requestPermissionIfNecessary(Context context) {
+        String permission = Manifest.permission.READ_PHONE_STATE;
+        if (context instanceof Activity
+                && context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            ((Activity) context).requestPermissions(new String[] {permission}, 0);
+        }
+    }
+}
