@@ -190,8 +190,9 @@ public class MyCSJSdk {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                // Only one ad is requested (setAdCount(1)), so just the first entry is kept. It
-                // replaces any earlier ad without destroying it.
+                // Only one ad is requested (setAdCount(1)), so just the first entry is kept. Any
+                // earlier ad is destroyed before it is replaced.
+                destroyTTAD();
                 mTTAd = list.get(0);
                 bindAdListener(mTTAd);
                 //调用render方法后，才会触发模板渲染，开发者需要在渲染回调中处理模板渲染成功的UI逻辑
@@ -200,7 +201,7 @@ public class MyCSJSdk {
         });
     }
 
-    private void bindAdListener(TTNativeExpressAd ad) {
+    private void bindAdListener(final TTNativeExpressAd ad) {
         //设置广告互动监听回调
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
@@ -227,9 +228,7 @@ public class MyCSJSdk {
             public void onRenderSuccess(View view, float width, float height) {
 
                 Log.d("test","渲染成功");
-                // This shows whatever mTTAd holds at render time. If a later loadExpressAd has
-                // replaced it, that newer ad is shown, not the one that rendered.
-                mTTAd.showInteractionExpressAd(ADContext);
+                ad.showInteractionExpressAd(ADContext);
             }
         });
         //如果是下载类型的广告，可以注册下载回调
@@ -343,9 +342,9 @@ public class MyCSJSdk {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.e("test", "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
-                        // This runs whatever the value of rewardVerify, so JS is told the video
-                        // completed even when verification reports false.
-                        MyCSJSdk.this.completeVideo();
+                        if (rewardVerify) {
+                            MyCSJSdk.this.completeVideo();
+                        }
                     }
 
                     @Override

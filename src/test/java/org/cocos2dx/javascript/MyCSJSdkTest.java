@@ -3,12 +3,15 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.lang.reflect.Field;
 
@@ -38,6 +41,13 @@ public class MyCSJSdkTest {
 
     private static boolean scriptSent() {
         return logged("Cocos2dxJavascriptJavaBridge", SCRIPT);
+    }
+
+    /** Reads a field that the app or an ad stand-in keeps to itself. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** MyCSJSdk is a process-wide singleton: each test starts it afresh, as a new process would. */
@@ -74,19 +84,27 @@ public class MyCSJSdkTest {
     }
 
     @Test
-    public void expressAdIsReleasedAfterItWasShown() {
+    public void expressAdIsReleasedAfterItWasShown() throws Exception {
         launch();
         MyCSJSdk.getInstance().loadExpressAd(320, 480);
         assertTrue(logged("test", "广告展示"));
+        Object first = field(MyCSJSdk.getInstance(), "mTTAd");
+        MyCSJSdk.getInstance().loadExpressAd(320, 480);
+        assertNull(field(first, "listener"));
         MyCSJSdk.getInstance().destroyTTAD();
     }
 
     @Test
-    public void rewardVideoGrantsSlotRewardAndTellsScript() {
+    public void rewardVideoGrantsSlotRewardAndTellsScript() throws Exception {
         launch();
         MyCSJSdk.getInstance().loadVideoAd();
         assertTrue(logged("test", "verify:true amount:0 name:游戏内奖励"));
         assertTrue(scriptSent());
+
+        ShadowLog.clear();
+        ((TTRewardVideoAd.RewardAdInteractionListener) field(MyCSJSdk.getInstance().mttRewardVideoAd, "listener"))
+                .onRewardVerify(false, 0, "游戏内奖励");
+        assertFalse(scriptSent());
     }
 
     @Test
