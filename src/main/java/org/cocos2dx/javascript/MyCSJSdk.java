@@ -343,7 +343,7 @@ public class MyCSJSdk {
                         Log.e("test", "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
                         if (rewardVerify) {
-                            MyCSJSdk.this.completeVideo();
+                            completeVideo();
                         }
                     }
 
@@ -450,7 +450,7 @@ public class MyCSJSdk {
                         Log.e("test", "onVideoComplete");
                         // Full-screen ads report completion when playback finishes, not on reward
                         // verification. A skipped video never reaches this call.
-                        MyCSJSdk.this.completeVideo();
+                        completeVideo();
 					}
 
 					@Override
